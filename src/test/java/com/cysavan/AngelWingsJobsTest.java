@@ -33,17 +33,16 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
-import software.bernie.geckolib.animatable.GeoItem;
 import software.bernie.geckolib.core.animation.AnimationController;
 
 import top.theillusivec4.curios.api.client.CuriosRendererRegistry;
 
-class AngelWingsJobsTest {
+public class AngelWingsJobsTest {
     static final int HUD_X = 170;
     static final int STAMINA_ROW = 191;
     static final int CHARGE_ROW = 183;
 
-    static AngelWingsExample glide() throws Exception {
+    public static AngelWingsExample glide() throws Exception {
         AngelWingsExample game = new AngelWingsExample();
         game.act("fall");
         game.act("jump");
@@ -51,7 +50,7 @@ class AngelWingsJobsTest {
         return game;
     }
 
-    static void flap(AngelWingsExample game, int heldTicks) {
+    public static void flap(AngelWingsExample game, int heldTicks) {
         KeyMapping.set(AngelWingsExample.FLAP_KEY, true);
         game.ticks(heldTicks);
         KeyMapping.set(AngelWingsExample.FLAP_KEY, false);
@@ -260,8 +259,7 @@ class AngelWingsJobsTest {
 
         ItemStack stack = new ItemStack(game.wings.m_41720_());
         stack.m_41720_().m_6883_(stack, game.serverLevel, game.serverPlayer, 0, false);
-        AnimationController<?> controller = ((AngelWingsItem) stack.m_41720_()).getAnimatableInstanceCache()
-                .getManagerForId(stack.tag.m_128454_(GeoItem.ID_TAG)).getAnimationControllers().get(AngelWingsItem.CONTROLLER);
+        AnimationController<?> controller = AngelWingsExample.controller(stack);
         assertNull(controller.getCurrentAnimation());
         Minecraft.m_91087_().m_91291_().m_269491_(null, stack, ItemDisplayContext.GUI, false, new PoseStack(), null,
                 game.clientLevel, 0xF000F0, 0, 0);

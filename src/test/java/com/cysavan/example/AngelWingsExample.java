@@ -48,6 +48,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
 
 import software.bernie.geckolib.animatable.GeoItem;
+import software.bernie.geckolib.core.animation.AnimationController;
 import software.bernie.geckolib.core.animation.RawAnimation;
 
 import top.theillusivec4.curios.api.CuriosApi;
@@ -163,10 +164,14 @@ public final class AngelWingsExample {
         return hud;
     }
 
+    public static AnimationController<?> controller(ItemStack stack) {
+        return ((AngelWingsItem) stack.m_41720_()).getAnimatableInstanceCache()
+                .getManagerForId(stack.tag.m_128454_(GeoItem.ID_TAG))
+                .getAnimationControllers().get(AngelWingsItem.CONTROLLER);
+    }
+
     public RawAnimation animation() {
-        return ((AngelWingsItem) wings.m_41720_()).getAnimatableInstanceCache()
-                .getManagerForId(wings.tag.m_128454_(GeoItem.ID_TAG))
-                .getAnimationControllers().get(AngelWingsItem.CONTROLLER).getCurrentAnimation();
+        return controller(wings).getCurrentAnimation();
     }
 
     public String act(String action) {

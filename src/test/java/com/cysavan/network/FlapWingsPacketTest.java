@@ -3,9 +3,9 @@ package com.cysavan.network;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import com.cysavan.AngelWingsJobsTest;
 import com.cysavan.example.AngelWingsExample;
 
-import net.minecraft.client.KeyMapping;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.phys.Vec3;
 
@@ -14,25 +14,16 @@ import org.junit.jupiter.api.Test;
 class FlapWingsPacketTest {
     @Test
     void flapsWithin32TicksChainUpToFiveWithStrongerBoosts() throws Exception {
-        AngelWingsExample game = new AngelWingsExample();
-        game.act("fall");
-        game.act("jump");
-        game.act("wait:25");
+        AngelWingsExample game = AngelWingsJobsTest.glide();
         CompoundTag data = game.serverPlayer.getPersistentData();
         for (int chain : new int[] {1, 2, 3, 4, 5, 5}) {
-            KeyMapping.set(AngelWingsExample.FLAP_KEY, true);
-            game.tick();
-            KeyMapping.set(AngelWingsExample.FLAP_KEY, false);
-            game.tick();
+            AngelWingsJobsTest.flap(game, 1);
             assertEquals(chain, data.m_128451_("cysavanFlapChain"));
             assertEquals(0.085 + (chain - 1) * 0.014, data.m_128459_("cysavanBoostStrength"), 1e-9);
             game.ticks(18);
         }
         game.ticks(20);
-        KeyMapping.set(AngelWingsExample.FLAP_KEY, true);
-        game.tick();
-        KeyMapping.set(AngelWingsExample.FLAP_KEY, false);
-        game.tick();
+        AngelWingsJobsTest.flap(game, 1);
         assertEquals(1, data.m_128451_("cysavanFlapChain"));
     }
 
