@@ -162,6 +162,13 @@ public class AngelWingsJobsTest {
         AngelWingsExample grounded = new AngelWingsExample();
         flap(grounded, 3);
         assertEquals(100.0, stamina(grounded), 1e-9);
+
+        AngelWingsExample rejoined = new AngelWingsExample();
+        rejoined.serverLevel.gameTime = 0L;
+        rejoined.act("fall");
+        rejoined.act("jump");
+        flap(rejoined, 3);
+        assertEquals(86.0 + 0.22, stamina(rejoined), 1e-9);
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.cysavan.network.StartGlidePacket;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraftforge.api.distmarker.Dist;
@@ -33,6 +34,7 @@ public final class AngelWingsClientEvents {
     private static long nextAllowedFlapTick;
     private static long pendingFlapSoundTick = -1L;
     private static boolean pendingChargedFlapSound = false;
+    private static ClientLevel flapLevel;
 
     private AngelWingsClientEvents() {
     }
@@ -44,6 +46,12 @@ public final class AngelWingsClientEvents {
         }
 
         Minecraft minecraft = Minecraft.m_91087_();
+        // The cooldown and the pending sound count in the level's game time, so they start over in a new level.
+        if (minecraft.f_91073_ != flapLevel) {
+            flapLevel = minecraft.f_91073_;
+            nextAllowedFlapTick = 0L;
+            pendingFlapSoundTick = -1L;
+        }
         playPendingFlapSound(minecraft);
 
         boolean jumpDown = minecraft.f_91066_.f_92089_.m_90857_();
