@@ -6,7 +6,6 @@ import java.util.Optional;
 
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 import top.theillusivec4.curios.api.CuriosApi;
@@ -36,7 +35,7 @@ public final class AngelWingsUtil {
     public static Optional<ItemStack> findAngelWings(LivingEntity entity) {
         return CuriosApi.getCuriosInventory(entity)
                 .resolve()
-                .flatMap(curios -> curios.findFirstCurio(stack -> stack.m_150930_((Item) CysaVan.ANGEL_WINGS.get())))
+                .flatMap(curios -> curios.findFirstCurio(stack -> stack.m_150930_(CysaVan.ANGEL_WINGS.get())))
                 .map(SlotResult::stack);
     }
 
