@@ -1,6 +1,8 @@
 package com.cysavan.client;
 
 import com.cysavan.CysaVan;
+import com.cysavan.util.AngelWingsConstants.Hud;
+import com.cysavan.util.AngelWingsConstants.Stamina;
 import com.cysavan.util.AngelWingsUtil;
 
 import net.minecraft.client.Minecraft;
@@ -26,27 +28,27 @@ public final class AngelWingsHudEvents {
         }
 
         GuiGraphics graphics = event.getGuiGraphics();
-        int x = event.getWindow().m_85445_() / 2 + 10;
-        int y = event.getWindow().m_85446_() - 51;
+        int x = event.getWindow().m_85445_() / 2 + Hud.STAMINA_X_OFFSET;
+        int y = event.getWindow().m_85446_() - Hud.STAMINA_Y_OFFSET;
 
         double stamina = AngelWingsRenderState.getClientStamina();
-        double staminaPercent = Math.max(0.0D, Math.min(stamina / 100.0D, 1.0D));
-        int filledWidth = (int) Math.round(81.0D * staminaPercent);
+        double staminaPercent = Math.max(0.0D, Math.min(stamina / Stamina.MAX, 1.0D));
+        int filledWidth = (int) Math.round(Hud.BAR_WIDTH * staminaPercent);
 
-        graphics.m_280509_(x - 1, y - 1, x + 81 + 1, y + 5 + 1, 0xAA000000);
-        graphics.m_280509_(x, y, x + 81, y + 5, 0xFF26313A);
-        graphics.m_280509_(x, y, x + filledWidth, y + 5, stamina > 25.0D ? 0xFF82D9F7 : 0xFFFF6961);
-        graphics.m_280509_(x, y, x + 81, y + 1, 0x77FFFFFF);
+        graphics.m_280509_(x - 1, y - 1, x + Hud.BAR_WIDTH + 1, y + Hud.BAR_HEIGHT + 1, Hud.BORDER_COLOR);
+        graphics.m_280509_(x, y, x + Hud.BAR_WIDTH, y + Hud.BAR_HEIGHT, Hud.STAMINA_BACKGROUND_COLOR);
+        graphics.m_280509_(x, y, x + filledWidth, y + Hud.BAR_HEIGHT, stamina > Stamina.LOW_WARNING_THRESHOLD ? Hud.STAMINA_READY_COLOR : Hud.STAMINA_LOW_COLOR);
+        graphics.m_280509_(x, y, x + Hud.BAR_WIDTH, y + 1, Hud.HIGHLIGHT_COLOR);
 
         if (AngelWingsClientEvents.isChargingFlap()) {
             double charge = AngelWingsClientEvents.getFlapChargeProgress();
-            int chargeWidth = (int) Math.round(81.0D * charge);
-            int chargeY = y - 8;
+            int chargeWidth = (int) Math.round(Hud.BAR_WIDTH * charge);
+            int chargeY = y - Hud.CHARGE_Y_OFFSET;
 
-            graphics.m_280509_(x - 1, chargeY - 1, x + 81 + 1, chargeY + 5 + 1, 0xAA000000);
-            graphics.m_280509_(x, chargeY, x + 81, chargeY + 5, 0xFF2E2838);
-            graphics.m_280509_(x, chargeY, x + chargeWidth, chargeY + 5, charge >= 1.0D ? 0xFFFFE08A : 0xFFC893FF);
-            graphics.m_280509_(x, chargeY, x + 81, chargeY + 1, 0x77FFFFFF);
+            graphics.m_280509_(x - 1, chargeY - 1, x + Hud.BAR_WIDTH + 1, chargeY + Hud.BAR_HEIGHT + 1, Hud.BORDER_COLOR);
+            graphics.m_280509_(x, chargeY, x + Hud.BAR_WIDTH, chargeY + Hud.BAR_HEIGHT, Hud.CHARGE_BACKGROUND_COLOR);
+            graphics.m_280509_(x, chargeY, x + chargeWidth, chargeY + Hud.BAR_HEIGHT, charge >= 1.0D ? Hud.CHARGE_READY_COLOR : Hud.CHARGE_FILL_COLOR);
+            graphics.m_280509_(x, chargeY, x + Hud.BAR_WIDTH, chargeY + 1, Hud.HIGHLIGHT_COLOR);
         }
     }
 }
