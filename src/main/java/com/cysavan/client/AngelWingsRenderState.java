@@ -1,5 +1,9 @@
 package com.cysavan.client;
 
+import com.cysavan.util.AngelWingsConstants.Flap;
+import com.cysavan.util.AngelWingsConstants.Glide;
+import com.cysavan.util.AngelWingsConstants.Stamina;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -13,7 +17,7 @@ public final class AngelWingsRenderState {
 	private static final ThreadLocal<Boolean> DIVING = ThreadLocal.withInitial(() -> false);
 	private static final Map<Integer, Long> FLAP_ANIMATION_END_TICKS = new ConcurrentHashMap<>();
 	private static final Map<Integer, Long> SUPER_FLAP_ANIMATION_END_TICKS = new ConcurrentHashMap<>();
-	private static double clientStamina = 100.0D;
+	private static double clientStamina = Stamina.MAX;
 
 	private AngelWingsRenderState() {
 	}
@@ -60,8 +64,8 @@ public final class AngelWingsRenderState {
 
 	public static boolean shouldRenderDive(LivingEntity entity) {
 		return entity.m_21255_()
-				&& entity.m_146909_() > 35.0F
-				&& entity.m_20184_().f_82480_ < -0.25D;
+				&& entity.m_146909_() > Glide.DIVE_PITCH_DEGREES
+				&& entity.m_20184_().f_82480_ < Glide.DIVE_FALL_SPEED;
 	}
 
 	public static double getClientStamina() {
@@ -69,17 +73,17 @@ public final class AngelWingsRenderState {
 	}
 
 	public static void setClientStamina(double stamina) {
-		clientStamina = Math.max(0.0D, Math.min(stamina, 100.0D));
+		clientStamina = Math.max(0.0D, Math.min(stamina, Stamina.MAX));
 	}
 
 	public static void startFlapAnimation(int entityId, long gameTime, boolean charged) {
 		if (charged) {
-			SUPER_FLAP_ANIMATION_END_TICKS.put(entityId, gameTime + 24L);
+			SUPER_FLAP_ANIMATION_END_TICKS.put(entityId, gameTime + Flap.SUPER_ANIMATION_LOCK_TICKS);
 			FLAP_ANIMATION_END_TICKS.remove(entityId);
 			return;
 		}
 
-		FLAP_ANIMATION_END_TICKS.put(entityId, gameTime + 18L);
+		FLAP_ANIMATION_END_TICKS.put(entityId, gameTime + Flap.NORMAL_ANIMATION_LOCK_TICKS);
 		SUPER_FLAP_ANIMATION_END_TICKS.remove(entityId);
 	}
 
