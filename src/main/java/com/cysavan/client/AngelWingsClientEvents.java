@@ -4,6 +4,9 @@ import com.cysavan.CysaVan;
 import com.cysavan.network.AngelWingsNetwork;
 import com.cysavan.network.FlapWingsPacket;
 import com.cysavan.network.StartGlidePacket;
+import com.cysavan.util.AngelWingsConstants.Flap;
+import com.cysavan.util.AngelWingsConstants.Glide;
+import com.cysavan.util.AngelWingsConstants.Sound;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -58,7 +61,7 @@ public final class AngelWingsClientEvents {
 
         if (minecraft.f_91074_ != null && minecraft.f_91080_ == null && jumpDown && !wasJumpDown) {
             if (!minecraft.f_91074_.m_20096_()
-                    && minecraft.f_91074_.m_20184_().f_82480_ < -0.05D
+                    && minecraft.f_91074_.m_20184_().f_82480_ < Glide.AUTO_START_FALL_SPEED
                     && !minecraft.f_91074_.m_21255_()) {
                 AngelWingsNetwork.CHANNEL.sendToServer(new StartGlidePacket());
             }
@@ -124,9 +127,9 @@ public final class AngelWingsClientEvents {
 
         // Schedule the local flap sound a few ticks ahead; charged flaps play it later.
         pendingChargedFlapSound = charged;
-        pendingFlapSoundTick = gameTime + (charged ? 10L : 2L);
+        pendingFlapSoundTick = gameTime + (charged ? Flap.CHARGED_PUSH_DELAY_TICKS : Flap.TAP_PUSH_DELAY_TICKS);
 
-        nextAllowedFlapTick = gameTime + (charged ? 24L : 18L);
+        nextAllowedFlapTick = gameTime + (charged ? Flap.SUPER_ANIMATION_LOCK_TICKS : Flap.NORMAL_ANIMATION_LOCK_TICKS);
         return true;
     }
 
@@ -152,8 +155,8 @@ public final class AngelWingsClientEvents {
                     minecraft.f_91074_.m_20189_(),
                     SoundEvents.f_11893_,
                     SoundSource.PLAYERS,
-                    0.55F,
-                    1.45F,
+                    Sound.CHARGED_DRAGON_VOLUME,
+                    Sound.CHARGED_DRAGON_PITCH,
                     false
             );
 
@@ -163,8 +166,8 @@ public final class AngelWingsClientEvents {
                     minecraft.f_91074_.m_20189_(),
                     SoundEvents.f_12230_,
                     SoundSource.PLAYERS,
-                    1.15F,
-                    0.82F,
+                    Sound.CHARGED_PHANTOM_VOLUME,
+                    Sound.CHARGED_PHANTOM_PITCH,
                     false
             );
         } else {
@@ -174,8 +177,8 @@ public final class AngelWingsClientEvents {
                     minecraft.f_91074_.m_20189_(),
                     SoundEvents.f_12230_,
                     SoundSource.PLAYERS,
-                    0.85F,
-                    1.08F,
+                    Sound.TAP_PHANTOM_VOLUME,
+                    Sound.TAP_PHANTOM_PITCH,
                     false
             );
         }
