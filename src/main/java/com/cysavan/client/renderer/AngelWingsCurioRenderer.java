@@ -3,6 +3,7 @@ package com.cysavan.client.renderer;
 import com.cysavan.client.AngelWingsClientEvents;
 import com.cysavan.client.AngelWingsRenderState;
 import com.cysavan.item.AngelWingsItem;
+import com.cysavan.util.AngelWingsConstants.Render;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Minecraft;
@@ -52,9 +53,9 @@ public class AngelWingsCurioRenderer implements ICurioRenderer {
             humanoidModel.f_102810_.m_104299_(poseStack);
         }
 
-        poseStack.m_85837_(0.0D, 1.4D, -0.05D);
-        poseStack.m_252781_(new Quaternionf(new AxisAngle4f((float) Math.toRadians(180.0D), 0.0F, 0.0F, 1.0F)));
-        poseStack.m_85841_(0.95F, 0.95F, 0.95F);
+        poseStack.m_85837_(0.0D, Render.CURIO_Y_OFFSET, Render.CURIO_Z_OFFSET);
+        poseStack.m_252781_(new Quaternionf(new AxisAngle4f((float) Math.toRadians(Render.CURIO_ROTATION_DEGREES), 0.0F, 0.0F, 1.0F)));
+        poseStack.m_85841_(Render.CURIO_SCALE, Render.CURIO_SCALE, Render.CURIO_SCALE);
 
         AngelWingsRenderState.setGliding(wearer.m_21255_());
         AngelWingsRenderState.setFlapping(AngelWingsRenderState.shouldRenderFlap(wearer));

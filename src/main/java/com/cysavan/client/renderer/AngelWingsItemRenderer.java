@@ -2,6 +2,7 @@ package com.cysavan.client.renderer;
 
 import com.cysavan.client.model.AngelWingsModel;
 import com.cysavan.item.AngelWingsItem;
+import com.cysavan.util.AngelWingsConstants.Render;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -26,11 +27,11 @@ public class AngelWingsItemRenderer extends GeoItemRenderer<AngelWingsItem> {
     ) {
         poseStack.m_85836_();
         if (displayContext == ItemDisplayContext.GUI) {
-            poseStack.m_85837_(0.0D, -0.35D, 0.0D);
-            poseStack.m_85841_(0.72F, 0.72F, 0.72F);
+            poseStack.m_85837_(0.0D, Render.GUI_Y_OFFSET, 0.0D);
+            poseStack.m_85841_(Render.GUI_SCALE, Render.GUI_SCALE, Render.GUI_SCALE);
         } else if (displayContext == ItemDisplayContext.GROUND || displayContext == ItemDisplayContext.FIXED) {
-            poseStack.m_85837_(0.0D, -0.2D, 0.0D);
-            poseStack.m_85841_(0.75F, 0.75F, 0.75F);
+            poseStack.m_85837_(0.0D, Render.WORLD_Y_OFFSET, 0.0D);
+            poseStack.m_85841_(Render.WORLD_SCALE, Render.WORLD_SCALE, Render.WORLD_SCALE);
         }
         super.m_108829_(stack, displayContext, poseStack, bufferSource, packedLight, packedOverlay);
         poseStack.m_85849_();
