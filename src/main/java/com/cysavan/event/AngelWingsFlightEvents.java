@@ -3,6 +3,9 @@ package com.cysavan.event;
 import com.cysavan.network.AngelWingsNetwork;
 import com.cysavan.network.FlapWingsPacket;
 import com.cysavan.network.WingStaminaPacket;
+import com.cysavan.util.AngelWingsConstants.Boost;
+import com.cysavan.util.AngelWingsConstants.Glide;
+import com.cysavan.util.AngelWingsConstants.Stamina;
 import com.cysavan.util.AngelWingsUtil;
 
 import net.minecraft.server.level.ServerLevel;
@@ -28,7 +31,7 @@ public final class AngelWingsFlightEvents {
         Player player = event.player;
         AngelWingsUtil.tickWingStamina(player);
         // Sync stamina to the client every 5 ticks while the wings are worn
-        if (player instanceof ServerPlayer serverPlayer && player.f_19797_ % 5 == 0 && AngelWingsUtil.hasAngelWingsEquipped(player)) {
+        if (player instanceof ServerPlayer serverPlayer && player.f_19797_ % Stamina.SYNC_INTERVAL_TICKS == 0 && AngelWingsUtil.hasAngelWingsEquipped(player)) {
             AngelWingsNetwork.CHANNEL.send(
                     PacketDistributor.PLAYER.with(() -> serverPlayer),
                     new WingStaminaPacket(AngelWingsUtil.getWingStamina(player))
@@ -74,8 +77,8 @@ public final class AngelWingsFlightEvents {
                 player.getPersistentData().m_128454_("cysavanBoostStartTick") <= gameTime
                         && player.getPersistentData().m_128454_("cysavanBoostEndTick") > gameTime;
         // Cap the fall speed unless a boost is active
-        double fallSpeed = boosting ? movement.f_82480_ : Math.max(movement.f_82480_, -0.08D);
-        Vec3 boostedHorizontal = new Vec3(movement.f_82479_ + look.f_82479_ * 0.025D, 0.0D, movement.f_82481_ + look.f_82481_ * 0.025D);
+        double fallSpeed = boosting ? movement.f_82480_ : Math.max(movement.f_82480_, Glide.MAX_FALL_SPEED);
+        Vec3 boostedHorizontal = new Vec3(movement.f_82479_ + look.f_82479_ * Glide.FORWARD_ACCELERATION, 0.0D, movement.f_82481_ + look.f_82481_ * Glide.FORWARD_ACCELERATION);
         if (boostedHorizontal.m_82553_() < horizontalMovement.m_82553_()) {
             boostedHorizontal = horizontalMovement;
         }
@@ -106,11 +109,11 @@ public final class AngelWingsFlightEvents {
 
         // Push along the look direction and pull toward the target speed
         Vec3 fireworkStyleBoost = movement.m_82520_(
-                look.f_82479_ * strength + (look.f_82479_ * targetSpeed - movement.f_82479_) * 0.18D,
-                look.f_82480_ * strength + (look.f_82480_ * targetSpeed - movement.f_82480_) * 0.18D,
-                look.f_82481_ * strength + (look.f_82481_ * targetSpeed - movement.f_82481_) * 0.18D
+                look.f_82479_ * strength + (look.f_82479_ * targetSpeed - movement.f_82479_) * Boost.FOLLOW_LOOK_STRENGTH,
+                look.f_82480_ * strength + (look.f_82480_ * targetSpeed - movement.f_82480_) * Boost.FOLLOW_LOOK_STRENGTH,
+                look.f_82481_ * strength + (look.f_82481_ * targetSpeed - movement.f_82481_) * Boost.FOLLOW_LOOK_STRENGTH
         );
-        Vec3 boostedMovement = FlapWingsPacket.preserveMinimumSpeed(movement, fireworkStyleBoost, 0.025D);
+        Vec3 boostedMovement = FlapWingsPacket.preserveMinimumSpeed(movement, fireworkStyleBoost, Boost.MIN_SUSTAINED_SPEED_GAIN);
         player.m_20256_(boostedMovement);
         player.f_19864_ = true;
     }
