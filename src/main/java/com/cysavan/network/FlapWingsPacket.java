@@ -1,5 +1,9 @@
 package com.cysavan.network;
 
+import com.cysavan.util.AngelWingsConstants.Boost;
+import com.cysavan.util.AngelWingsConstants.Flap;
+import com.cysavan.util.AngelWingsConstants.Sound;
+import com.cysavan.util.AngelWingsConstants.Stamina;
 import com.cysavan.util.AngelWingsUtil;
 
 import java.util.function.Supplier;
@@ -53,15 +57,15 @@ public class FlapWingsPacket {
                     return;
                 }
 
-                int chain = gameTime - lastFlapTime <= 32
-                    ? Math.min(player.getPersistentData().m_128451_("cysavanFlapChain") + 1, 5)
+                int chain = gameTime - lastFlapTime <= Flap.CHAIN_WINDOW_TICKS
+                    ? Math.min(player.getPersistentData().m_128451_("cysavanFlapChain") + 1, Flap.MAX_CHAIN)
                     : 1;
 
                 boolean charged = packet.heldTicks >= CHARGED_FLAP_TICKS;
                 double chargeScale = charged
                     ? Math.min(packet.heldTicks / (double) MAX_CHARGE_TICKS, 1.0)
                     : 0.0;
-                double staminaCost = charged ? 34.0 * (0.65 + chargeScale * 0.35) : 14.0;
+                double staminaCost = charged ? Stamina.CHARGED_COST * (Stamina.CHARGED_MIN_COST_SCALE + chargeScale * Stamina.CHARGED_VARIABLE_COST_SCALE) : Stamina.TAP_COST;
                 double stamina = AngelWingsUtil.getWingStamina(player);
 
                 if (stamina < staminaCost) {
@@ -107,25 +111,25 @@ public class FlapWingsPacket {
         Vec3 movement = player.m_20184_();
         Vec3 horizontalMovement = new Vec3(movement.f_82479_, 0.0, movement.f_82481_);
         double currentHorizontalSpeed = horizontalMovement.m_82553_();
-        Vec3 momentumDirection = currentHorizontalSpeed > 0.0001 ? horizontalMovement.m_82541_() : Vec3.f_82478_;
-        double speedFactor = Math.min(currentHorizontalSpeed / 1.7, 1.0);
-        int boostTicks = chargeScale > 0.0 ? (int) Math.round(14 + 18 * chargeScale) : 14;
-        double boostStrength = 0.085 + Math.max(chain - 1, 0) * 0.014 + chargeScale * 0.065;
-        double targetSpeed = Math.max(currentHorizontalSpeed + 0.45, 1.35 + chain * 0.24 + chargeScale * 1.15);
-        double lowSpeedLift = 0.38 * (1.0 - speedFactor) + chargeScale * 0.18;
-        int delayTicks = chargeScale > 0.0 ? 10 : 2;
+        Vec3 momentumDirection = currentHorizontalSpeed > Flap.MIN_VECTOR_LENGTH ? horizontalMovement.m_82541_() : Vec3.f_82478_;
+        double speedFactor = Math.min(currentHorizontalSpeed / Boost.SPEED_FACTOR_DIVISOR, 1.0);
+        int boostTicks = chargeScale > 0.0 ? (int) Math.round(Flap.TAP_BOOST_TICKS + (Flap.CHARGED_BOOST_TICKS - Flap.TAP_BOOST_TICKS) * chargeScale) : Flap.TAP_BOOST_TICKS;
+        double boostStrength = Boost.BASE_STRENGTH + Math.max(chain - 1, 0) * Boost.CHAIN_STRENGTH + chargeScale * Boost.CHARGED_STRENGTH;
+        double targetSpeed = Math.max(currentHorizontalSpeed + Boost.MIN_TARGET_SPEED_GAIN, Boost.BASE_TARGET_SPEED + chain * Boost.CHAIN_TARGET_SPEED + chargeScale * Boost.CHARGED_TARGET_SPEED);
+        double lowSpeedLift = Boost.LOW_SPEED_LIFT * (1.0 - speedFactor) + chargeScale * Boost.CHARGED_LIFT;
+        int delayTicks = chargeScale > 0.0 ? Flap.CHARGED_PUSH_DELAY_TICKS : Flap.TAP_PUSH_DELAY_TICKS;
 
         Vec3 boostedHorizontal = horizontalMovement;
-        if (momentumDirection.m_82556_() > 0.0001) {
+        if (momentumDirection.m_82556_() > Flap.MIN_VECTOR_LENGTH) {
             boostedHorizontal = boostedHorizontal.m_82549_(
-                momentumDirection.m_82490_(0.18 + Math.max(chain - 1, 0) * 0.06 + chargeScale * 0.24)
+                momentumDirection.m_82490_(Boost.MOMENTUM_PUSH + Math.max(chain - 1, 0) * Boost.CHAIN_MOMENTUM_PUSH + chargeScale * Boost.CHARGED_MOMENTUM_PUSH)
             );
         }
 
-        double immediateLift = chargeScale > 0.0 ? Math.min(lowSpeedLift, 0.06) : lowSpeedLift;
-        double boostedY = movement.f_82480_ >= 0.9 ? movement.f_82480_ : Math.min(movement.f_82480_ + immediateLift, 0.9);
+        double immediateLift = chargeScale > 0.0 ? Math.min(lowSpeedLift, Boost.CHARGED_IMMEDIATE_LIFT_CAP) : lowSpeedLift;
+        double boostedY = movement.f_82480_ >= Boost.MAX_IMMEDIATE_VERTICAL_SPEED ? movement.f_82480_ : Math.min(movement.f_82480_ + immediateLift, Boost.MAX_IMMEDIATE_VERTICAL_SPEED);
         Vec3 boostedMovement = new Vec3(boostedHorizontal.f_82479_, boostedY, boostedHorizontal.f_82481_);
-        boostedMovement = preserveMinimumSpeed(movement, boostedMovement, 0.08);
+        boostedMovement = preserveMinimumSpeed(movement, boostedMovement, Boost.MIN_INITIAL_SPEED_GAIN);
         long boostStartTick = serverLevel.m_46467_() + delayTicks;
         player.getPersistentData().m_128356_("cysavanBoostStartTick", boostStartTick);
         player.getPersistentData().m_128356_("cysavanBoostEndTick", boostStartTick + boostTicks);
@@ -141,7 +145,7 @@ public class FlapWingsPacket {
         double targetSpeed = previousSpeed + minimumGain;
         double boostedSpeed = boostedMovement.m_82553_();
 
-        if (boostedSpeed >= targetSpeed || boostedSpeed < 0.0001) {
+        if (boostedSpeed >= targetSpeed || boostedSpeed < Flap.MIN_VECTOR_LENGTH) {
             return boostedMovement;
         }
 
@@ -161,8 +165,8 @@ public class FlapWingsPacket {
                 player.m_20189_(),
                 SoundEvents.f_11893_,
                 SoundSource.PLAYERS,
-                0.55F,
-                1.45F
+                Sound.CHARGED_DRAGON_VOLUME,
+                Sound.CHARGED_DRAGON_PITCH
             );
             level.m_6263_(
                 player,
@@ -171,8 +175,8 @@ public class FlapWingsPacket {
                 player.m_20189_(),
                 SoundEvents.f_12230_,
                 SoundSource.PLAYERS,
-                1.15F,
-                0.82F
+                Sound.CHARGED_PHANTOM_VOLUME,
+                Sound.CHARGED_PHANTOM_PITCH
             );
         } else {
             level.m_6263_(
@@ -182,8 +186,8 @@ public class FlapWingsPacket {
                 player.m_20189_(),
                 SoundEvents.f_12230_,
                 SoundSource.PLAYERS,
-                0.85F,
-                1.08F
+                Sound.TAP_PHANTOM_VOLUME,
+                Sound.TAP_PHANTOM_PITCH
             );
         }
     }
